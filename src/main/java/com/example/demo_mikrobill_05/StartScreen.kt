@@ -17,6 +17,8 @@ import androidx.webkit.WebViewCompat
 
 class StartScreen : AppCompatActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.start_screen)
@@ -107,7 +109,7 @@ class StartScreen : AppCompatActivity() {
             }
             // Fires after 1000 ms, or after 60000 ms once the date has passed. It passes "1" if
             // the finger is still on the image at that moment, otherwise "0".
-            Handler().postDelayed({ // setting the timer for it to show the contents
+            handler.postDelayed({ // setting the timer for it to show the contents
                 val i = Intent(this, MainActivity::class.java) // setting the intent to move from the first activity to the second one.
                 i.putExtra("secretClick", secretClick)
                 startActivity(i) // starting the activity.
@@ -116,4 +118,8 @@ class StartScreen : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
