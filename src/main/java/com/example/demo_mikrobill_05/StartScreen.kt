@@ -118,6 +118,7 @@ class StartScreen : AppCompatActivity() {
         }
     }
 
+    // уход с экрана отменяет переход
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()

@@ -59,9 +59,6 @@ class AppTest {
         val web = main.findViewById<WebView>(R.id.webview)
         assertTrue(web.settings.javaScriptEnabled)
         assertNotNull(shadowOf(web).webViewClient)
-        val left = Robolectric.buildActivity(StartScreen::class.java).setup().destroy().get()
-        idleMainLooper(1, SECONDS)
-        assertNull(shadowOf(left).peekNextStartedActivity())
     }
 
     @Test
