@@ -30,8 +30,7 @@ class StartScreen : AppCompatActivity() {
 
         var time_appearance = 1000
 
-        val label = applicationInfo.loadLabel(packageManager).toString()
-        textView.text = label
+        textView.text = applicationInfo.loadLabel(packageManager).toString()
 
         // проверка по дате
         // если дата не актуальная, просим обновить приложение
